@@ -108,6 +108,13 @@ fun Linen(modifier: Modifier) {
 
 @Composable
 fun BandRow(modifier: Modifier = Modifier, color: Color = PINK) {
+    Canvas(modifier) {
+        val m = Motifs.MEANDER
+        // строки мотива заполняют высоту, повторы идут в ряд по ширине
+        val cell = size.height / m.size
+        var x = 0f
+        while (x < size.width) { stitch(m, x, 0f, cell, color); x += m[0].length * cell }
+    }
 }
 
 private fun DrawScope.stitchC(
@@ -168,17 +175,20 @@ fun Kaima(
 fun MeanderEdge(
     modifier: Modifier, mirror: Boolean = false,
 ) {
-    Canvas(modifier) {
-        drawRect(RED)
-        val meander = Motifs.MEANDER
-        // One spare cell is split into half-cell margins on the left and right.
-        val cell = size.width / (meander[0].length + 1)
-        var y = 0f
-        while (y < size.height) {
-            stitch(meander, cell * 0.5f, y, cell, LINEN, mirror)
-            // The last repeat may run past the bottom edge.
-            y += meander.size * cell
-        }
+    Canvas(modifier) { meanderStrip(0f, 0f, size.width, mirror) }
+}
+
+/** полоса меандра шириной [w] от [top] до низа: фон RED, стежки LINEN */
+private fun DrawScope.meanderStrip(x: Float, top: Float, w: Float, mirror: Boolean) {
+    drawRect(RED, topLeft = Offset(x, top), size = Size(w, size.height - top))
+    val meander = Motifs.MEANDER
+    // One spare cell is split into half-cell margins on the left and right.
+    val cell = w / (meander[0].length + 1)
+    var y = top
+    while (y < size.height) {
+        stitch(meander, x + cell * 0.5f, y, cell, LINEN, mirror)
+        // The last repeat may run past the bottom edge.
+        y += meander.size * cell
     }
 }
 
@@ -192,4 +202,7 @@ fun TowelEnd(
 
 fun DrawScope.linenFill() { drawRect(LINEN) }
 
-fun DrawScope.meanderEdges(edge: Float, top: Float = 0f) { /* no-op */ }
+fun DrawScope.meanderEdges(edge: Float, top: Float = 0f) {
+    meanderStrip(0f, top, edge, false)
+    meanderStrip(size.width - edge, top, edge, true)
+}

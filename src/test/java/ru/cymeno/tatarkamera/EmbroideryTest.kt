@@ -107,4 +107,22 @@ class EmbroideryTest {
             assertEquals(RED.toArgb(), px.at(2f, 195f))
         }
     }
+
+    @Test fun bandRowRepeatsTheMeanderAcrossTheWidth() {
+        // height 40 for 8 rows: cell 5, one repeat 35 px wide; no ground of its own
+        val px = render(105, 40) { BandRow(Modifier.size(105.dp, 40.dp), TULIP) }
+        for (x0 in listOf(0f, 35f, 70f)) px.assertStitches(x0, 0f, 5f, TULIP, clear)
+        assertEquals(PINK.toArgb(), render(105, 40) { BandRow(Modifier.size(105.dp, 40.dp)) }.at(2f, 2f))
+    }
+
+    @Test fun meanderEdgesFrameBothSidesBelowTop() {
+        // edge 40: cell 5, repeats every 40 px from top = 30; the right strip is mirrored
+        val px = render(200, 200) { Canvas(Modifier.size(200.dp)) { meanderEdges(40f, 30f) } }
+        for (y0 in listOf(30f, 70f, 110f)) {
+            px.assertStitches(2.5f, y0, 5f, LINEN, RED)
+            px.assertStitches(162.5f, y0, 5f, LINEN, RED, flip = true)
+        }
+        for (p in listOf(20f to 10f, 180f to 10f, 100f to 100f, 45f to 199f)) assertEquals(clear.toArgb(), px.at(p.first, p.second))
+        assertEquals(RED.toArgb(), px.at(199f, 199f))
+    }
 }
