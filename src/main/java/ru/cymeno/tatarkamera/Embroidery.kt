@@ -123,15 +123,14 @@ private fun DrawScope.stitchC(
     for (r in m.indices) {
         val row = m[r]
         for (c in row.indices) {
-            val ch = row[c]
             // пустая клетка не рисуется
-            val col = when (ch) {
+            val color = when (row[c]) {
                 'g' -> RED; 'r' -> TULIP; 'y' -> PINK
-                else -> null;
+                else -> null
             } ?: continue
             val o = 0.5f // перекрытие, чтобы между клетками не было щелей
             drawRect(
-                col, topLeft = Offset(x + c * unit, y + r * unit),
+                color, topLeft = Offset(x + c * unit, y + r * unit),
                 size = Size(unit + o, unit + o),
             )
         }
