@@ -92,15 +92,15 @@ fun Linen(modifier: Modifier) {
         drawRect(LINEN)
         // вертикальные нити чуть плотнее горизонтальных
         val pitch = 3.dp.toPx()
-        val stitch = LINEN_D.copy(alpha = 0.45f)
+        val thread = LINEN_D.copy(alpha = 0.45f)
         var x = 0f
         while (x < size.width) {
-            drawLine(stitch, Offset(x, 0f), Offset(x, size.height),
+            drawLine(thread, Offset(x, 0f), Offset(x, size.height),
                 strokeWidth = 0.6f); x += pitch
         }
         var y = 0f
         while (y < size.height) {
-            drawLine(stitch.copy(alpha = 0.30f), Offset(0f, y), Offset(size.width, y),
+            drawLine(thread.copy(alpha = 0.30f), Offset(0f, y), Offset(size.width, y),
                 strokeWidth = 0.6f); y += pitch
         }
     }
